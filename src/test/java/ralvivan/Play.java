@@ -59,17 +59,22 @@ final class Play {
         return context.texts.stream().map(class_332.DrawnText::text).toList();
     }
 
-    /** A packet from another player's client, delivered to the server as coming from that player. */
-    static void sendAs(class_3222 player, class_2960 channel, String linkId, String... pages) {
+    /** A packet with a link id from a player's client, delivered to the server as coming from that player. */
+    static void sendAs(class_3222 player, class_2960 channel, String linkId) {
         class_2540 buf = PacketByteBufs.create();
         buf.method_10814(linkId);
-        if (pages.length > 0) {
-            buf.method_10804(pages.length);
-            for (String page : pages) {
-                buf.method_10814(page);
-            }
-        }
         player.networkHandler.receivePacket(channel, buf);
+    }
+
+    /** A page update from a player's client. */
+    static void sendPages(class_3222 player, String linkId, String... pages) {
+        class_2540 buf = PacketByteBufs.create();
+        buf.method_10814(linkId);
+        buf.method_10804(pages.length);
+        for (String page : pages) {
+            buf.method_10814(page);
+        }
+        player.networkHandler.receivePacket(EchoBookNetworking.UPDATE_PAGES, buf);
     }
 
     /** The channels of the packets kept on a player's connection. */
