@@ -43,10 +43,10 @@ class BookScreenTest {
         game.useItem();
 
         assertInstanceOf(EchoBookScreen.class, Play.screen(game));
-        assertTrue(Play.drawnTexts(game).containsAll(List.of("Hello", "Available to edit")));
+        assertTrue(Play.drawnTexts(game).containsAll(List.of("Hello", "Page 1 of 2", "Available to edit")));
         Play.click(game, "next");
-        assertTrue(Play.drawnTexts(game).contains("Second"));
-        Play.click(game, "gui.done");
+        assertTrue(Play.drawnTexts(game).containsAll(List.of("Second", "Page 2 of 2")));
+        Play.click(game, "Done");
         assertNull(Play.screen(game));
     }
 
@@ -138,7 +138,7 @@ class BookScreenTest {
         game.useItem();
         Play.click(game, "Edit");
         Play.type(game, "Kept");
-        Play.click(game, "gui.done");
+        Play.click(game, "Done");
         game.server.stop();
 
         IntegratedGame again = Play.start(world);

@@ -33,10 +33,9 @@ final class Play {
         return game.client.field_1755;
     }
 
-    /** Left-clicks the centre of the visible widget that shows the text. */
+    /** Left-clicks the centre of the widget that shows the text. */
     static void click(IntegratedGame game, String label) {
-        class_339 widget = screen(game).getWidgets().stream()
-                .filter(w -> w.field_22764 && w.getMessage().getString().equals(label)).findFirst().orElseThrow();
+        class_339 widget = widget(game, label);
         screen(game).method_25402(widget.x + widget.width / 2.0, widget.y + widget.height / 2.0, 0);
     }
 

@@ -31,11 +31,6 @@ public class class_1792 implements class_1935 {
     public void method_7851(class_1799 stack, class_1937 world, List<class_2561> tooltip, class_1836 context) {
     }
 
-    @Override
-    public String toString() {
-        return String.valueOf(class_7923.field_41178.getId(this));
-    }
-
     public static class class_1793 {
         private int maxCount = 64;
 

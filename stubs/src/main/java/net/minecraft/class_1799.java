@@ -103,9 +103,4 @@ public final class class_1799 {
         }
         return stack;
     }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + item;
-    }
 }
