@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.20.1, not the mod's code: PageTurnWidget, a 23 by 13 arrow.
+// Stand-in for Minecraft 1.20.1, not the mod's code: PageTurnWidget, a 23 by 13 arrow whose message
+// names its direction.
 package net.minecraft;
 
 public class class_474 extends class_4185 {
