@@ -1,12 +1,16 @@
 // Stand-in for Minecraft 1.20.1, not the mod's code: LecternBlock.
 package net.minecraft;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 public class class_3715 extends class_2248 {
     public static final class_2769<Boolean> field_17366 = new class_2769<>("has_book");
     public static final class_2769<class_2350> field_16404 = new class_2769<>("facing");
+    private static Set<String> lecternBooks;
 
     public class_3715() {
         defaultState = defaultState.with(field_17366, false).with(field_16404, class_2350.NORTH);
@@ -34,16 +38,16 @@ public class class_3715 extends class_2248 {
         return stack.method_7960() || isLecternBook(stack) ? class_1269.field_5811 : class_1269.field_21466;
     }
 
-    /** The tag as the data files on the class path make it up. */
-    private static boolean isLecternBook(class_1799 stack) {
-        String id = class_7923.field_41178.getId(stack.getItem()).toString();
-        for (String json : ClasspathResources.find("data", "data/[^/]+/tags/items/lectern_books\\.json").values()) {
-            for (JsonElement value : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("values")) {
-                if (value.getAsString().equals(id)) {
-                    return true;
+    /** The tag as the data files on the class path make it up, read once. */
+    private static synchronized boolean isLecternBook(class_1799 stack) {
+        if (lecternBooks == null) {
+            lecternBooks = new HashSet<>();
+            for (String json : ClasspathResources.find("data", "data/[^/]+/tags/items/lectern_books\\.json").values()) {
+                for (JsonElement value : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("values")) {
+                    lecternBooks.add(value.getAsString());
                 }
             }
         }
-        return false;
+        return lecternBooks.contains(class_7923.field_41178.getId(stack.getItem()).toString());
     }
 }
