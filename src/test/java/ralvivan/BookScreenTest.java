@@ -108,8 +108,9 @@ class BookScreenTest {
         for (int i = 0; i < 20; i++) {
             Play.key(game, GLFW.GLFW_KEY_ENTER);
         }
-        // Fourteen 9 px lines fit in the 128 px page.
-        assertEquals(List.of("\n".repeat(13)), pages());
+        // Fourteen 9 px lines fit in the 128 px page; the game's measure counts no line after a
+        // trailing newline.
+        assertEquals(List.of("\n".repeat(14)), pages());
     }
 
     @Test

@@ -149,7 +149,7 @@ class CraftingTest {
         game.player.method_31548().setStack(7, linked);
         class_8566 grid = new class_8566(3, 3);
 
-        new class_2955(game.player.method_31548(), grid).fillInputSlots(recipes.get(RalviVan.id("duplicate_echo_book")));
+        new class_2955(game.player.method_31548(), grid).fillInputSlots(recipes.get(RalviVan.id("duplicate_echo_book")), 1);
 
         assertEquals(EchoBookItem.getLinkId(linked), EchoBookItem.getLinkId(grid.method_5438(0)));
         assertTrue(grid.method_5438(1).method_31574(class_1802.field_38746));

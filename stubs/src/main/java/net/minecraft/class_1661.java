@@ -27,7 +27,7 @@ public class class_1661 implements class_1263 {
     public boolean method_7394(class_1799 stack) {
         for (int slot = 0; slot < main.size() && !stack.method_7960(); slot++) {
             class_1799 held = main.get(slot);
-            if (class_1799.canCombine(held, stack)) {
+            if (class_1799.method_31577(held, stack)) {
                 int moved = Math.min(stack.getCount(), held.getItem().getMaxCount() - held.getCount());
                 held.method_7939(held.getCount() + moved);
                 stack.method_7934(moved);

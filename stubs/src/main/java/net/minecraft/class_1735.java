@@ -10,6 +10,10 @@ public class class_1735 {
         this.index = index;
     }
 
+    public class_1799 method_7677() {
+        return inventory.method_5438(index);
+    }
+
     public void method_48931(class_1799 stack) {
         inventory.setStack(index, stack);
     }

@@ -41,6 +41,10 @@ public final class class_1799 {
         this.count = count;
     }
 
+    public void method_7933(int amount) {
+        this.count += amount;
+    }
+
     public void method_7934(int amount) {
         this.count -= amount;
     }
@@ -70,7 +74,7 @@ public final class class_1799 {
     }
 
     /** Same item and same NBT, so the two stacks may merge. */
-    public static boolean canCombine(class_1799 a, class_1799 b) {
+    public static boolean method_31577(class_1799 a, class_1799 b) {
         return !a.method_7960() && a.item == b.item && Objects.equals(a.nbt, b.nbt);
     }
 

@@ -13,22 +13,33 @@ public class class_2955 {
         this.grid = grid;
     }
 
-    /** Ingredient i goes to grid slot i, each filled with the ingredient's first stack. */
-    public void fillInputSlots(class_1860<?> recipe) {
+    /**
+     * Ingredient i goes to grid slot i, filled with the ingredient's first stack once for each craft
+     * asked for (a shift-click asks for as many as the inventory allows).
+     */
+    public void fillInputSlots(class_1860<?> recipe, int crafts) {
         List<class_1856> ingredients = recipe.method_8117();
         for (int i = 0; i < ingredients.size() && i < grid.method_5439(); i++) {
             class_1799[] stacks = ingredients.get(i).getMatchingStacks();
-            if (stacks.length > 0) {
+            for (int craft = 0; craft < crafts && stacks.length > 0; craft++) {
                 method_12824(new class_1735(grid, i), stacks[0]);
             }
         }
     }
 
-    /** Moves one of the first inventory stack with the same item and NBT into the slot. */
+    /**
+     * Moves one of the first inventory stack with the same item and NBT into the slot, or onto
+     * the stack the slot already holds.
+     */
     protected void method_12824(class_1735 slot, class_1799 stack) {
         for (int i = 0; i < field_13350.method_5439(); i++) {
-            if (class_1799.canCombine(field_13350.method_5438(i), stack)) {
-                slot.method_48931(field_13350.method_5434(i, 1));
+            if (class_1799.method_31577(field_13350.method_5438(i), stack)) {
+                class_1799 moved = field_13350.method_5434(i, 1);
+                if (slot.method_7677().method_7960()) {
+                    slot.method_48931(moved);
+                } else {
+                    slot.method_7677().method_7933(moved.getCount());
+                }
                 return;
             }
         }

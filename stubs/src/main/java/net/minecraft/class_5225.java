@@ -18,7 +18,10 @@ public class class_5225 {
         return Math.min(text.length(), maxWidth / characterWidth);
     }
 
-    /** Reports each line as [start, end); a "\n" belongs to neither line it separates. */
+    /**
+     * Reports each line as [start, end); a "\n" belongs to neither line it separates, and a "\n"
+     * that ends the text starts no further line.
+     */
     public void method_27485(String text, int maxWidth, class_2583 style, boolean retainTrailingWordSplit,
             LineConsumer consumer) {
         int perLine = Math.max(1, maxWidth / characterWidth);
@@ -33,7 +36,7 @@ public class class_5225 {
                 start = end;
             }
             consumer.accept(style, start, paragraphEnd);
-            if (newline < 0) {
+            if (newline < 0 || newline == text.length() - 1) {
                 return;
             }
             start = newline + 1;
