@@ -59,14 +59,12 @@ public class EchoBookData extends class_18 {
     }
 
     public List<String> getPages(String linkId) {
-        // An unknown link id gets a blank one-page book that is stored and saved, so the result is
-        // never null.
+        // An unknown link id gets a blank one-page book, so the result is never null. It is not
+        // stored: only createNetwork and setPages add books.
         List<String> pages = books.get(linkId);
         if (pages == null) {
             pages = new ArrayList<>();
             pages.add("");
-            books.put(linkId, pages);
-            method_80();
         }
         // A copy is returned. Changes reach storage only through setPages.
         return new ArrayList<>(pages);

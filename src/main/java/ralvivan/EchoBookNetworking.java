@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -50,7 +51,8 @@ public class EchoBookNetworking {
             server.execute(() -> {
                 UUID currentEditor = EDITORS.get(linkId);
 
-                if (currentEditor == null || currentEditor.equals(player.method_5667())) {
+                // Only a player who holds a book of this network may take the lock.
+                if ((currentEditor == null || currentEditor.equals(player.method_5667())) && holdsBook(player, linkId)) {
                     EDITORS.put(linkId, player.method_5667());
                     EDITOR_NAMES.put(linkId, player.method_7334().getName());
                 }
@@ -173,6 +175,18 @@ public class EchoBookNetworking {
                 }
             });
         });
+    }
+
+    private static boolean holdsBook(class_3222 player, String linkId) {
+        class_1661 inventory = player.method_31548();
+        for (int slot = 0; slot < inventory.method_5439(); slot++) {
+            class_1799 stack = inventory.method_5438(slot);
+            if (stack.method_31574(RalviVan.ECHO_BOOK) && EchoBookItem.hasLinkId(stack)
+                    && EchoBookItem.getLinkId(stack).equals(linkId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> sanitizePages(List<String> pages) {

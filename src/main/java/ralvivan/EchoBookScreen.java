@@ -900,6 +900,12 @@ public class EchoBookScreen extends class_437 {
             lines.add(new LineInfo(0, text.length()));
         }
 
+        // The wrapper reports no line after a trailing newline, so the empty last line that the
+        // cursor moves to is added here.
+        if (text.endsWith("\n")) {
+            lines.add(new LineInfo(text.length(), text.length()));
+        }
+
         return lines;
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 import net.minecraft.IntegratedGame;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
+import net.minecraft.class_332;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -31,6 +32,13 @@ class BookScreenTest {
         class_1799 book = Play.linkedBook(game, 1);
         code = EchoBookItem.getLinkId(book);
         game.player.method_31548().setStack(0, book);
+    }
+
+    /** Another player, holding a copy of the book. */
+    private class_3222 reader(String name) {
+        class_3222 reader = game.server.connect(name, null);
+        reader.method_31548().setStack(0, game.player.method_31548().method_5438(0).method_7972());
+        return reader;
     }
 
     private List<String> pages() {
@@ -70,6 +78,11 @@ class BookScreenTest {
 
         Play.type(game, "Hi");
         Play.key(game, GLFW.GLFW_KEY_ENTER);
+        class_332 drawn = new class_332();
+        Play.screen(game).method_25394(drawn, 0, 0, 0);
+        class_332.DrawnText hi = drawn.texts.stream().filter(text -> text.text().equals("Hi")).findFirst().orElseThrow();
+        // The cursor's underline starts the new blank line below "Hi".
+        assertTrue(drawn.fills.contains(new class_332.Fill(hi.x(), hi.y() + 16, hi.x() + 5, hi.y() + 17, 0xFF000000)));
         Play.type(game, "yo");
         Play.key(game, GLFW.GLFW_KEY_BACKSPACE);
         assertEquals(List.of("Hi\ny"), pages());
@@ -85,7 +98,7 @@ class BookScreenTest {
 
     @Test
     void anotherEditorLocksTheClientOutAndItsPagesAppearLive() {
-        class_3222 bob = game.server.connect("Bob", null);
+        class_3222 bob = reader("Bob");
         game.useItem();
         Play.sendAs(bob, EchoBookNetworking.REQUEST_EDIT, code);
         assertTrue(Play.drawnTexts(game).contains("Being edited by Bob"));
@@ -115,8 +128,8 @@ class BookScreenTest {
 
     @Test
     void theServerKeepsOneEditorAndThePageBounds() {
-        class_3222 bob = game.server.connect("Bob", null);
-        class_3222 carol = game.server.connect("Carol", null);
+        class_3222 bob = reader("Bob");
+        class_3222 carol = reader("Carol");
         Play.sendAs(bob, EchoBookNetworking.REQUEST_EDIT, code);
         Play.sendAs(carol, EchoBookNetworking.REQUEST_EDIT, code);
         Play.sendPages(carol, code, "Carol");
@@ -132,6 +145,18 @@ class BookScreenTest {
         Play.sendAs(carol, EchoBookNetworking.REQUEST_EDIT, code);
         Play.sendPages(carol, code, "Carol");
         assertEquals(List.of("Carol"), pages());
+    }
+
+    @Test
+    void aPlayerWithoutTheBookCannotEditItNorStoreACodeNeverIssued() {
+        class_3222 bob = game.server.connect("Bob", null);
+        Play.sendAs(bob, EchoBookNetworking.REQUEST_EDIT, code);
+        Play.sendPages(bob, code, "Bob");
+        assertEquals(List.of(""), pages());
+
+        Play.sendAs(bob, EchoBookNetworking.REQUEST_BOOK_DATA, "ZZZZ-ZZZZ");
+        class_2487 saved = EchoBookData.get(game.player.method_51469()).method_75(new class_2487());
+        assertFalse(saved.method_10562("Books").method_10545("ZZZZ-ZZZZ"));
     }
 
     @Test

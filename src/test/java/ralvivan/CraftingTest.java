@@ -144,6 +144,7 @@ class CraftingTest {
     @Test
     void recipeBookFillsAnyEchoBookAndOrdersTheVariants() {
         class_1799 linked = Play.linkedBook(game, 1);
+        class_1799 sameNetwork = linked.method_7972();
         game.player.method_31548().setStack(5, new class_1799(class_1802.field_8674));
         game.player.method_31548().setStack(6, new class_1799(class_1802.field_38746));
         game.player.method_31548().setStack(7, linked);
@@ -156,6 +157,21 @@ class CraftingTest {
         assertTrue(grid.method_5438(2).method_31574(class_1802.field_8674));
         assertTrue(game.player.method_31548().method_5438(7).method_7960());
         assertEquals(EchoBookItem.getLinkId(linked), EchoBookItem.getLinkId(recipes.craft(game.player, grid)));
+
+        // A shift-click fills the slot once a craft: a book of the same network joins the books
+        // already there, and another network's book stays in the inventory.
+        class_1799 other = Play.linkedBook(game, 1);
+        game.player.method_31548().setStack(5, new class_1799(class_1802.field_8674, 3));
+        game.player.method_31548().setStack(6, new class_1799(class_1802.field_38746, 3));
+        game.player.method_31548().setStack(7, sameNetwork.method_7972());
+        game.player.method_31548().setStack(8, other);
+        game.player.method_31548().setStack(9, sameNetwork.method_7972());
+        class_8566 shiftClicked = new class_8566(3, 3);
+        new class_2955(game.player.method_31548(), shiftClicked).fillInputSlots(recipes.get(RalviVan.id("duplicate_echo_book")), 3);
+        assertEquals(2, shiftClicked.method_5438(0).getCount());
+        assertEquals(EchoBookItem.getLinkId(sameNetwork), EchoBookItem.getLinkId(shiftClicked.method_5438(0)));
+        assertSame(other, game.player.method_31548().method_5438(8));
+        assertEquals(1, other.getCount());
 
         for (String base : List.of("create_echo_books", "duplicate_echo_book")) {
             String[] suffixes = base.startsWith("create") ? new String[] {"_6", "", "_4"} : new String[] {"_5", "_3", ""};

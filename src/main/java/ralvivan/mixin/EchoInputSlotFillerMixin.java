@@ -17,8 +17,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Lets the recipe book fill an Echo Book ingredient with any Echo Book.
  *
  * <p>When the requested stack is an Echo Book, take the first Echo Book from the player's inventory
- * and place it in the input slot instead of running vanilla's exact-match search. If the player has
- * none, nothing is placed.</p>
+ * that can join what the input slot holds and place it there instead of running vanilla's
+ * exact-match search. If the player has none, nothing is placed.</p>
  */
 @Mixin(class_2955.class)
 public abstract class EchoInputSlotFillerMixin {
@@ -32,18 +32,25 @@ public abstract class EchoInputSlotFillerMixin {
             return;
         }
 
-        // The first echo book in slot order wins. Its contents are not compared with the requested
-        // stack.
+        // The first echo book in slot order that can join the input slot's stack wins. Its contents
+        // are not compared with the requested stack.
+        class_1799 slotStack = crafterInputSlot.method_7677();
         for (int playerSlot = 0; playerSlot < this.field_13350.method_5439(); ++playerSlot) {
             class_1799 playerStack = this.field_13350.method_5438(playerSlot);
-            if (!playerStack.method_31574(RalviVan.ECHO_BOOK)) {
+            if (!playerStack.method_31574(RalviVan.ECHO_BOOK)
+                    || !slotStack.method_7960() && !class_1799.method_31577(slotStack, playerStack)) {
                 continue;
             }
 
             class_1799 remainder = this.field_13350.method_5434(playerSlot, 1);
-            // If the returned stack is empty, nothing is placed in the input slot.
+            // If the returned stack is empty, nothing is placed in the input slot. A slot that is
+            // filled again, as a shift-click does, keeps its books and grows by one.
             if (!remainder.method_7960()) {
-                crafterInputSlot.method_48931(remainder);
+                if (slotStack.method_7960()) {
+                    crafterInputSlot.method_48931(remainder);
+                } else {
+                    slotStack.method_7933(1);
+                }
             }
 
             ci.cancel();
