@@ -78,8 +78,7 @@ class BookScreenTest {
 
         Play.type(game, "Hi");
         Play.key(game, GLFW.GLFW_KEY_ENTER);
-        class_332 drawn = new class_332();
-        Play.screen(game).method_25394(drawn, 0, 0, 0);
+        class_332 drawn = Play.draw(game);
         class_332.DrawnText hi = drawn.texts.stream().filter(text -> text.text().equals("Hi")).findFirst().orElseThrow();
         // The cursor's underline starts the new blank line below "Hi".
         assertTrue(drawn.fills.contains(new class_332.Fill(hi.x(), hi.y() + 16, hi.x() + 5, hi.y() + 17, 0xFF000000)));

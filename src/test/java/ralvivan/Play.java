@@ -53,9 +53,14 @@ final class Play {
 
     /** Every text the open screen draws. */
     static List<String> drawnTexts(IntegratedGame game) {
+        return draw(game).texts.stream().map(class_332.DrawnText::text).toList();
+    }
+
+    /** What the open screen draws. */
+    static class_332 draw(IntegratedGame game) {
         class_332 context = new class_332();
         screen(game).method_25394(context, 0, 0, 0);
-        return context.texts.stream().map(class_332.DrawnText::text).toList();
+        return context;
     }
 
     /** A packet with a link id from a player's client, delivered to the server as coming from that player. */
