@@ -6,7 +6,6 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1852;
 import net.minecraft.class_1856;
 import net.minecraft.class_1865;
-import net.minecraft.class_1935;
 import net.minecraft.class_1937;
 import net.minecraft.class_2371;
 import net.minecraft.class_2960;
@@ -108,9 +107,9 @@ public class CreateRalviVanRecipe extends class_1852 {
         class_2371<class_1856> ingredients = class_2371.method_10211();
         int rows = getRecipeRows();
         for (int row = 0; row < rows; row++) {
-            ingredients.add(class_1856.method_8091(new class_1935[]{class_1802.field_8674}));
-            ingredients.add(class_1856.method_8091(new class_1935[]{class_1802.field_38746}));
-            ingredients.add(class_1856.method_8091(new class_1935[]{class_1802.field_8674}));
+            ingredients.add(class_1856.method_8091(class_1802.field_8674));
+            ingredients.add(class_1856.method_8091(class_1802.field_38746));
+            ingredients.add(class_1856.method_8091(class_1802.field_8674));
         }
         return ingredients;
     }

@@ -6,7 +6,6 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1852;
 import net.minecraft.class_1856;
 import net.minecraft.class_1865;
-import net.minecraft.class_1935;
 import net.minecraft.class_1937;
 import net.minecraft.class_2371;
 import net.minecraft.class_2960;
@@ -161,14 +160,14 @@ public class DuplicateEchoBookRecipe extends class_1852 {
         // line.
         class_1799 echoBookPreview = new class_1799(RalviVan.ECHO_BOOK);
         EchoBookItem.setCraftPreview(echoBookPreview, true);
-        ingredients.add(class_1856.method_8101(new class_1799[]{echoBookPreview}));
-        ingredients.add(class_1856.method_8091(new class_1935[]{class_1802.field_38746}));
-        ingredients.add(class_1856.method_8091(new class_1935[]{class_1802.field_8674}));
+        ingredients.add(class_1856.method_8101(echoBookPreview));
+        ingredients.add(class_1856.method_8091(class_1802.field_38746));
+        ingredients.add(class_1856.method_8091(class_1802.field_8674));
         // This starts at 1 because the source row was added above.
         for (int row = 1; row < getRecipeRows(); row++) {
-            ingredients.add(class_1856.method_8091(new class_1935[]{class_1802.field_8674}));
-            ingredients.add(class_1856.method_8091(new class_1935[]{class_1802.field_38746}));
-            ingredients.add(class_1856.method_8091(new class_1935[]{class_1802.field_8674}));
+            ingredients.add(class_1856.method_8091(class_1802.field_8674));
+            ingredients.add(class_1856.method_8091(class_1802.field_38746));
+            ingredients.add(class_1856.method_8091(class_1802.field_8674));
         }
         return ingredients;
     }
@@ -197,7 +196,7 @@ public class DuplicateEchoBookRecipe extends class_1852 {
         return RalviVan.DUPLICATE_ECHO_BOOK_RECIPE;
     }
 
-    public class_2371 method_8111(class_1263 inventory) {
+    public class_2371<class_1799> method_8111(class_1263 inventory) {
         return getRemainder((class_8566) inventory);
     }
 
