@@ -103,11 +103,11 @@ public class EchoBookItem extends class_1792 {
         }
 
         Object lectern = world.method_8321(context.method_8037());
-        if (lectern instanceof class_3722) {
+        if (lectern instanceof class_3722 lecternEntity) {
             // One copy goes onto the lectern and the held stack shrinks by one.
             class_1799 placedBook = stack.method_7972();
             placedBook.method_7939(1);
-            ((class_3722) lectern).method_17514(placedBook, context.method_8036());
+            lecternEntity.method_17514(placedBook, context.method_8036());
             ((EchoLecternState) lectern).ralviVan$setEchoBook(true);
             stack.method_7934(1);
             // The lectern block state is updated to hold a book, then the position is flagged on

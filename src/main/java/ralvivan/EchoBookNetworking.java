@@ -132,9 +132,9 @@ public class EchoBookNetworking {
             server.execute(() -> {
                 // Squared distance: the player must be within 8 blocks of the lectern
                 if (player.method_5649(
-                        (double) pos.method_10263() + 0.5D,
-                        (double) pos.method_10264() + 0.5D,
-                        (double) pos.method_10260() + 0.5D
+                        pos.method_10263() + 0.5D,
+                        pos.method_10264() + 0.5D,
+                        pos.method_10260() + 0.5D
                 ) > 64.0D) {
                     return;
                 }
