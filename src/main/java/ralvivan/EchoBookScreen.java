@@ -590,26 +590,26 @@ public class EchoBookScreen extends class_437 {
                 this.textClickCount = 1;
             }
 
-                this.lastTextClickTime = now;
-                this.lastTextClickIndex = index;
+            this.lastTextClickTime = now;
+            this.lastTextClickIndex = index;
 
-                if (this.textClickCount == 1) {
-                    this.selectionManager.method_27560(index, class_437.method_25442());
-                    this.dragSelectionMode = DRAG_CHARACTERS;
-                } else if (this.textClickCount == 2) {
-                    WordRange word = getWordRange(getCurrentPageText(), index);
+            if (this.textClickCount == 1) {
+                this.selectionManager.method_27560(index, class_437.method_25442());
+                this.dragSelectionMode = DRAG_CHARACTERS;
+            } else if (this.textClickCount == 2) {
+                WordRange word = getWordRange(getCurrentPageText(), index);
 
-                    this.selectionManager.method_27548(word.start, word.end);
+                this.selectionManager.method_27548(word.start, word.end);
 
-                    this.wordDragAnchorStart = word.start;
-                    this.wordDragAnchorEnd = word.end;
-                    this.dragSelectionMode = DRAG_WORDS;
-                } else {
-                    this.selectionManager.method_27563();
-                    this.dragSelectionMode = DRAG_ALL;
-                    // Reset to 0 so that a fourth quick click starts over as a single click.
-                    this.textClickCount = 0;
-                }
+                this.wordDragAnchorStart = word.start;
+                this.wordDragAnchorEnd = word.end;
+                this.dragSelectionMode = DRAG_WORDS;
+            } else {
+                this.selectionManager.method_27563();
+                this.dragSelectionMode = DRAG_ALL;
+                // Reset to 0 so that a fourth quick click starts over as a single click.
+                this.textClickCount = 0;
+            }
 
             this.draggingSelection = true;
             return true;
@@ -842,7 +842,7 @@ public class EchoBookScreen extends class_437 {
         context.method_51439(
                 this.field_22793,
                 pageIndicator,
-                this.bookX + 36 + MAX_TEXT_WIDTH - indicatorWidth,
+                getTextX() + MAX_TEXT_WIDTH - indicatorWidth,
                 this.bookY + 16,
                 0xFF000000,
                 false
