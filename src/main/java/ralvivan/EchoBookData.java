@@ -55,7 +55,7 @@ public class EchoBookData extends class_18 {
             raw.append(NETWORK_CODE_CHARACTERS.charAt(index));
         }
 
-        return raw.substring(0, 4) + "-" + raw.substring(4, 8);
+        return raw.substring(0, 4) + "-" + raw.substring(4, NETWORK_CODE_LENGTH);
     }
 
     public List<String> getPages(String linkId) {

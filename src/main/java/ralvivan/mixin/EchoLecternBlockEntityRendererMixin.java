@@ -78,8 +78,8 @@ public class EchoLecternBlockEntityRendererMixin {
         matrices.method_46416(0.5f, 1.0625f, 0.5f);
         // Turn to match the lectern's facing, then tilt the book 67.5 degrees and lower it by 1/8
         // block.
-        float r = lectern.method_11010().method_11654(class_3715.field_16404).method_10170().method_10144();
-        matrices.method_22907(class_7833.field_40716.rotationDegrees(-r));
+        float facingAngle = lectern.method_11010().method_11654(class_3715.field_16404).method_10170().method_10144();
+        matrices.method_22907(class_7833.field_40716.rotationDegrees(-facingAngle));
         matrices.method_22907(class_7833.field_40718.rotationDegrees(67.5f));
         matrices.method_46416(0.0f, -0.125f, 0.0f);
 
